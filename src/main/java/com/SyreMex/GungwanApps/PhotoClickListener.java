@@ -1,0 +1,6 @@
+package com.SyreMex.GungwanApps;
+
+public interface PhotoClickListener {
+
+    void onItemClick(int position);
+}
