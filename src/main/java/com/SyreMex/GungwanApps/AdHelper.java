@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 public final class AdHelper {
 
     public static void loadBanner(Activity activity, LinearLayout adLayout) {
-        if (adLayout != null) {
-            adLayout.setVisibility(View.GONE);
-        }
+        adLayout.setVisibility(View.GONE);
     }
 }

@@ -26,9 +26,7 @@ public abstract class AndromoActivity extends Activity {
 
     protected void setupActivity() {
         setupLayout();
-        if (getActionBar() != null) {
-            getActionBar().setTitle(getActionBarTitle());
-        }
+        getActionBar().setTitle(getActionBarTitle());
         if (showAds()) {
             loadAds();
         }

@@ -22,6 +22,7 @@ public final class WallpaperSupport {
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), activity.getString(R.string.set_as_chooser_title)));
     }
 
+    // These checks are asked without a context: the package manager is the running application's.
     private static boolean resolves(Intent intent) {
         Application application = ActivityThread.currentApplication();
         return application != null && intent.resolveActivity(application.getPackageManager()) != null;
