@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,11 +52,9 @@ public class WallpaperTest {
         this.wallpaperEnabled.setBoolean(null, this.shipped);
     }
 
-    private static RecyclerView chooseSetAsWallpaper(Activity activity, int position) throws Exception {
-        RecyclerView grid = Screens.awaitThumbnails(activity);
-        Screens.longPress(grid, position);
+    private static void chooseSetAsWallpaper(Activity activity, int position) throws Exception {
+        Screens.longPress(Screens.awaitThumbnails(activity), position);
         Screens.choose("Set as wallpaper");
-        return grid;
     }
 
     private static File export(String name) {
@@ -68,7 +65,7 @@ public class WallpaperTest {
     public void settingAPhotoExportsItAndOffersItThroughTheSetAsChooser() throws Exception {
         shadowOf(this.app).grantPermissions(STORAGE);
         Activity activity = Screens.launch();
-        RecyclerView grid = chooseSetAsWallpaper(activity, 2);
+        chooseSetAsWallpaper(activity, 2);
 
         assertArrayEquals(Screens.photoBytes(2), Files.readAllBytes(export("wallpaper.jpg").toPath()));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -79,15 +76,14 @@ public class WallpaperTest {
         assertEquals("content://media/external/images/media/1", setAs.getData().toString());
 
         // A second export never overwrites the first.
-        Screens.longPress(grid, 1);
-        Screens.choose("Set as wallpaper");
+        chooseSetAsWallpaper(activity, 1);
         assertArrayEquals(Screens.photoBytes(1), Files.readAllBytes(export("wallpaper1.jpg").toPath()));
     }
 
     @Test
     public void thePermissionIsAskedForAndOnlyAGrantGoesOnToTheExport() throws Exception {
         Activity activity = Screens.launch();
-        RecyclerView grid = chooseSetAsWallpaper(activity, 3);
+        chooseSetAsWallpaper(activity, 3);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
@@ -95,8 +91,7 @@ public class WallpaperTest {
 
         // Where Android wants a rationale, the dialog's positive button asks for the permission.
         shadowOf(this.app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
-        Screens.longPress(grid, 3);
-        Screens.choose("Set as wallpaper");
+        chooseSetAsWallpaper(activity, 3);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         request = shadowOf(activity).getLastRequestedPermission();
