@@ -2,7 +2,6 @@ package com.SyreMex.GungwanApps;
 
 import android.app.Activity;
 import android.app.ActivityThread;
-import android.app.Application;
 import android.content.Intent;
 
 // What the device offers for setting a wallpaper, besides WallpaperManager.
@@ -24,7 +23,6 @@ public final class WallpaperSupport {
 
     // These checks are asked without a context: the package manager is the running application's.
     private static boolean resolves(Intent intent) {
-        Application application = ActivityThread.currentApplication();
-        return application != null && intent.resolveActivity(application.getPackageManager()) != null;
+        return intent.resolveActivity(ActivityThread.currentApplication().getPackageManager()) != null;
     }
 }

@@ -51,22 +51,25 @@ final class Screens {
     // Long-presses cell N of the grid; returns the titles of the context menu that opens.
     static List<String> longPress(RecyclerView grid, int position) {
         grid.getChildAt(position).performLongClick();
-        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        return menuTitles(latestMenu());
+    }
+
+    // Chooses the item with that title in the context menu that the last long-press opened.
+    static void choose(String title) {
+        ListView menu = latestMenu();
+        shadowOf(menu).performItemClick(menuTitles(menu).indexOf(title));
+    }
+
+    private static ListView latestMenu() {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    private static List<String> menuTitles(ListView menu) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             titles.add(menu.getAdapter().getItem(i).toString());
         }
         return titles;
-    }
-
-    // Chooses the item with that title in the context menu that the last long-press opened.
-    static void choose(String title) {
-        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(menu.getAdapter().getItem(i).toString())) {
-                shadowOf(menu).performItemClick(i);
-            }
-        }
     }
 
     // The bytes of photo N of Gallery205216_photo_files, as the app ships it.
