@@ -206,6 +206,9 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A part-written copy is removed, so that setAsWallpaper finds no file and
+                        // reports the failure.
+                        file2.delete();
                     }
                 }
             }
@@ -221,12 +224,12 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserAvailable()) {
                 String photoPath = photoPath(position);
                 if (photoPath != "") {
-                    try {
+                    try (InputStream assetStream = getResources().getAssets().open(photoPath)) {
                         // The flag is raised before setStream so that the WALLPAPER_CHANGED
                         // broadcast shows the success toast. It is cleared again if the asset
-                        // cannot be opened.
+                        // cannot be opened or set.
                         this.wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                        WallpaperManager.getInstance(this).setStream(assetStream);
                         getString(R.string.Gallery205216_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -252,6 +255,9 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                     } else {
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
                     }
+                    if (query != null) {
+                        query.close();
+                    }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
@@ -271,9 +277,9 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                             }
                             try {
                                 if (photoPath2 != "") {
-                                    try {
+                                    try (InputStream assetStream = getResources().getAssets().open(photoPath2)) {
                                         this.wallpaperPending = true;
-                                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath2));
+                                        WallpaperManager.getInstance(this).setStream(assetStream);
                                         getString(R.string.Gallery205216_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
@@ -283,6 +289,8 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                             } catch (NullPointerException ignored) {
                             }
                         }
+                    } else {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             }
