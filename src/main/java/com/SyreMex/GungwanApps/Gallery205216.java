@@ -1,5 +1,6 @@
 package com.SyreMex.GungwanApps;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -449,7 +450,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(string).a(anonymousClass1).b(anonymousClass1).a().show();
+                            new AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, anonymousClass1).setNegativeButton(android.R.string.cancel, anonymousClass1).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         }
