@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -186,7 +187,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                 }
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Laurra Wallpapers");
                 } else {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Laurra Wallpapers");
@@ -222,7 +223,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             // Below API 9, with no chooser available, the asset stream is written straight to the
             // wallpaper. Otherwise the image is exported to a file and offered to other apps
             // through the "Set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserAvailable()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserAvailable()) {
                 String photoPath = photoPath(position);
                 if (photoPath != "") {
                     try (InputStream assetStream = getResources().getAssets().open(photoPath)) {
@@ -234,7 +235,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                         getString(R.string.Gallery205216_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
@@ -263,9 +264,8 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                        // so the receiving app can open the content URI.
-                        intent.addFlags(3);
+                        // The grants let the receiving app open the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery205216_activity_title);
@@ -284,14 +284,14 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                                         getString(R.string.Gallery205216_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException ignored) {
                             }
                         }
                     } else {
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -420,9 +420,9 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        // An item id of -1 is RecyclerView.NO_POSITION, which is what getAdapterPosition gives for
-        // a holder that is no longer bound. Such items are passed to the superclass.
-        if (itemId == -1) {
+        // NO_POSITION is what getAdapterPosition gives for a holder that is no longer bound. Such
+        // items are passed to the superclass.
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -433,7 +433,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                     // onRequestPermissionsResult resumes from selectedPosition rather than from
                     // the menu item.
                     this.selectedPosition = itemId;
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String string = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener anonymousClass1 = new DialogInterface.OnClickListener() {
@@ -442,7 +442,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                                     switch (which) {
                                         default:
                                             return;
-                                        case DialogInterface.BUTTON_POSITIVE /*-1*/:
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             // Only the positive button requests the permission.
                                             // Any other button just closes the dialog.
                                             ActivityCompat.requestPermissions(Gallery205216.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery205216.this.permissionRequestCode);
@@ -505,7 +505,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
         setupActivity();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are sized so whole columns fill the width. For a 1000x1500 screen:
             // min(333, 500) = 333, 1000 / 333 = 3 columns, but 3 < 3.003 so it becomes 4, and
             // itemSize is then 1000 / 4 = 250. For 1080x1920, 360 gives exactly 3 columns of 360.
@@ -565,8 +565,8 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
         switch (requestCode) {
             case 2:
                 // Request code 2 is the one used by the wallpaper branch of onContextItemSelected.
-                // A result code of 0 means granted; a denial or an empty result does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Only a grant goes on; a denial or an empty result does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.selectedPosition);
                     return;
                 }
@@ -601,7 +601,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             // Only a change started by this activity shows a toast. Wallpaper changes from
             // elsewhere arrive while the flag is false and are ignored.
             if (Gallery205216.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery205216.this.wallpaperPending = false;
             }
         }
