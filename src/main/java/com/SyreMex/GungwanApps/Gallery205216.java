@@ -65,7 +65,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
 
     public static final class GalleryAdapter extends RecyclerView.Adapter {
 
-        int photoFilesRes = R.array.Gallery205216_photo_index_files;
+        int indexFilesRes = R.array.Gallery205216_photo_index_files;
         String[] fileNames;
         Resources resources;
         private ImageLoader imageLoader = null;
@@ -121,7 +121,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
-            this.fileNames = this.resources.getStringArray(this.photoFilesRes);
+            this.fileNames = this.resources.getStringArray(this.indexFilesRes);
             this.itemSize = itemSize;
             this.listener = listener;
         }
@@ -149,7 +149,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ThumbnailHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false), this.itemSize, this.listener);
         }
     }
@@ -160,20 +160,20 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
 
     GalleryAdapter adapter;
 
-    private Uri exportPhoto(int position, boolean z) {
+    private Uri exportPhoto(int position, boolean asWallpaper) {
         String extension;
         String baseName;
         Uri uri = null;
         String photoPath = photoPath(position);
         if (photoPath != "") {
-            Uri parse = Uri.parse(photoPath);
-            if (parse != null) {
-                File file;
-                String lastPathSegment = parse.getLastPathSegment();
+            Uri assetUri = Uri.parse(photoPath);
+            if (assetUri != null) {
+                File folder;
+                String lastPathSegment = assetUri.getLastPathSegment();
                 extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 baseName = lastPathSegment;
-                // A true z names the copy "wallpaper" and keeps the asset's extension.
-                if (z) {
+                // A true asWallpaper names the copy "wallpaper" and keeps the asset's extension.
+                if (asWallpaper) {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
                         extension = ".jpg";
                         baseName = "wallpaper";
@@ -188,21 +188,21 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // Pictures path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Laurra Wallpapers");
+                    folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Laurra Wallpapers");
                 } else {
-                    file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Laurra Wallpapers");
+                    folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Laurra Wallpapers");
                 }
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                String absolutePath = file.getAbsolutePath();
+                String absolutePath = folder.getAbsolutePath();
                 // The name is numbered when taken, so earlier exports are never overwritten.
                 String exportPath = absolutePath != null ? uniqueFileUri(absolutePath, baseName, extension) : null;
                 uri = exportPath != null ? Uri.parse(exportPath) : null;
-                File file2 = uri != null ? new File(uri.getPath()) : null;
-                if (file2 != null) {
+                File exportFile = uri != null ? new File(uri.getPath()) : null;
+                if (exportFile != null) {
                     try {
-                        copyAsset(getResources().getAssets().openFd(photoPath), file2);
+                        copyAsset(getResources().getAssets().openFd(photoPath), exportFile);
                         // The media scan makes the new file visible to gallery apps and lets the
                         // MediaStore lookup in setAsWallpaper find it.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
@@ -210,7 +210,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                         e.printStackTrace();
                         // A part-written copy is removed, so that setAsWallpaper finds no file and
                         // reports the failure.
-                        file2.delete();
+                        exportFile.delete();
                     }
                 }
             }
@@ -239,26 +239,26 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                     }
                 }
             } else if (wallpaperEnabled) {
-                String photoPath2 = photoPath(position);
-                if (photoPath2 != "") {
-                    Uri exportPhoto = exportPhoto(position, wallpaperEnabled);
-                    File file = new File(exportPhoto.getPath());
+                String photoPath = photoPath(position);
+                if (photoPath != "") {
+                    Uri exported = exportPhoto(position, wallpaperEnabled);
+                    File file = new File(exported.getPath());
                     String absolutePath = file.getAbsolutePath();
                     Uri uri = null;
                     // The exported file is looked up in MediaStore by its path. An existing row is
                     // reused by id; otherwise a new row is inserted, but only if the file exists.
-                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-                    if (query == null || !query.moveToFirst()) {
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    if (cursor == null || !cursor.moveToFirst()) {
                         if (file.exists()) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("_data", absolutePath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
                     } else {
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
                     }
-                    if (query != null) {
-                        query.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -266,19 +266,19 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                         intent.putExtra("mimeType", "image/*");
                         // The grants let the receiving app open the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery205216_activity_title);
                         try {
-                            startActivity(createChooser);
+                            startActivity(chooser);
                         } catch (ActivityNotFoundException notFound) {
                             if (WallpaperSupport.hasFallback()) {
                                 WallpaperSupport.runFallback(this);
                                 return;
                             }
                             try {
-                                if (photoPath2 != "") {
-                                    try (InputStream assetStream = getResources().getAssets().open(photoPath2)) {
+                                if (photoPath != "") {
+                                    try (InputStream assetStream = getResources().getAssets().open(photoPath)) {
                                         this.wallpaperPending = true;
                                         WallpaperManager.getInstance(this).setStream(assetStream);
                                         getString(R.string.Gallery205216_activity_title);
@@ -299,16 +299,15 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
     }
 
     private String photoPath(int position) {
-        String str = "";
-        int i = R.array.Gallery205216_photo_files;
-        String[] stringArray = getResources().getStringArray(i);
+        String path = "";
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery205216_photo_files);
         // The position comes from the adapter, which counts Gallery205216_photo_index_files, but
         // it indexes Gallery205216_photo_files here. The two arrays must keep the same length and
         // order.
-        if (stringArray[position] != str) {
-            str = "Gallery205216/gallery_988823_770057_205216" + "/" + stringArray[position];
+        if (photoFiles[position] != path) {
+            path = "Gallery205216/gallery_988823_770057_205216" + "/" + photoFiles[position];
         }
-        return str;
+        return path;
     }
 
     // Returns a file:// URI in the directory whose name does not exist yet, numbering it if needed.
@@ -361,7 +360,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         try {
             // The detail activity is found by name. If the class does not exist, the click does
             // nothing.
@@ -370,7 +369,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             // CLEAR_TOP reuses an existing detail activity in the task instead of stacking another
             // one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("index_position", i);
+            intent.putExtra("index_position", position);
             ActivityNavigator.start(this, intent);
         } catch (ClassNotFoundException e) {
         }
@@ -435,8 +434,8 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                     this.selectedPosition = itemId;
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            String string = getString(R.string.file_save_permission_request);
-                            DialogInterface.OnClickListener anonymousClass1 = new DialogInterface.OnClickListener() {
+                            String message = getString(R.string.file_save_permission_request);
+                            DialogInterface.OnClickListener rationaleListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     switch (which) {
@@ -450,7 +449,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                                     }
                                 }
                             };
-                            new AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, anonymousClass1).setNegativeButton(android.R.string.cancel, anonymousClass1).create().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, rationaleListener).setNegativeButton(android.R.string.cancel, rationaleListener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         }
@@ -467,15 +466,15 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                 if (shareEnabled) {
                     Intent intent;
                     if (shareEnabled) {
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("image/jpeg");
+                        Intent send = new Intent("android.intent.action.SEND");
+                        send.setType("image/jpeg");
                         String photoPath = photoPath(itemId);
-                        intent = photoPath != "" ? intent2 : null;
+                        intent = photoPath != "" ? send : null;
                         if (intent != null) {
                             // The share stream points at the asset through the app's
                             // FileAssetProvider, so nothing is copied to storage for sharing.
-                            intent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.SyreMex.GungwanApps.provider.FileAssetProvider/" + photoPath));
-                            intent = Intent.createChooser(intent2, getString(R.string.share_using));
+                            send.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.SyreMex.GungwanApps.provider.FileAssetProvider/" + photoPath));
+                            intent = Intent.createChooser(send, getString(R.string.share_using));
                         }
                     } else {
                         intent = null;
