@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity implements PhotoClickListener {
+public class Gallery205216 extends AndromoActivity implements PhotoClickListener {
 
     int permissionRequestCode;
     int configId = -1;
@@ -86,7 +86,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Cells are square at the size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
@@ -96,8 +96,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             @Override
             public final void onClick(View view) {
                 if (this.listener != null) {
-                    int adapterPosition = getAdapterPosition();
-                    this.listener.onItemClick(adapterPosition);
+                    this.listener.onItemClick(getAdapterPosition());
                 }
             }
 
@@ -232,7 +231,6 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                         // cannot be opened or set.
                         this.wallpaperPending = true;
                         WallpaperManager.getInstance(this).setStream(assetStream);
-                        getString(R.string.Gallery205216_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -268,7 +266,6 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery205216_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException notFound) {
@@ -281,7 +278,6 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
                                     try (InputStream assetStream = getResources().getAssets().open(photoPath)) {
                                         this.wallpaperPending = true;
                                         WallpaperManager.getInstance(this).setStream(assetStream);
-                                        getString(R.string.Gallery205216_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -408,7 +404,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -499,10 +495,10 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
         registerReceiver(this.setWallpaperReceiver, intentFilter);
         // -1 means not loaded yet, so the config id is fetched only once per instance.
         if (this.configId == -1) {
-            this.configId = com.SyreMex.GungwanApps.AppConfig.getConfigId(this);
+            this.configId = AppConfig.getConfigId(this);
         }
         setupActivity();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are sized so whole columns fill the width. For a 1000x1500 screen:
@@ -510,7 +506,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             // itemSize is then 1000 / 4 = 250. For 1080x1920, 360 gives exactly 3 columns of 360.
             this.itemSize = Math.min(defaultDisplay.getWidth() / 3, defaultDisplay.getHeight() / 3);
             this.spanCount = defaultDisplay.getWidth() / this.itemSize;
-            if (((double) this.spanCount) < ((double) defaultDisplay.getWidth()) / ((double) this.itemSize)) {
+            if (this.spanCount < (double) defaultDisplay.getWidth() / this.itemSize) {
                 this.spanCount++;
             }
             this.itemSize = defaultDisplay.getWidth() / this.spanCount;
@@ -535,7 +531,7 @@ public class Gallery205216 extends com.SyreMex.GungwanApps.AndromoActivity imple
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
